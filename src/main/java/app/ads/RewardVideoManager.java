@@ -119,6 +119,7 @@ public class RewardVideoManager {
 
     // 显示广告
     private void showAd() {
+        rewardGranted = false;
 
         // 设置广告事件监听
         rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
@@ -134,8 +135,7 @@ public class RewardVideoManager {
                 public void onAdClosed(final MMRewardVideoAd Ad) {
                     // 广告被关闭的回调
                     if (resultCallback !=null) {
-                        // rewardGranted is only set in onAdReward and is not cleared between
-                        // plays.
+                        // rewardGranted is only set in onAdReward and is cleared before each play.
                         resultCallback.onReceiveValue(rewardGranted?1:0);
                     }
                 }
