@@ -7,29 +7,36 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import java.util.Timer;
+
 /**
  * Handles the load result for one ad unit index. A load error schedules index+1 after 1000 ms on
- * the manager's retry timer.
+ * the timer that was current when this load started, unless a newer load or a release has
+ * replaced it.
  */
 class RewardLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     final RewardVideoManager manager;
     final ValueCallback callback;
     final int index;
+    final Timer timer;
 
     RewardLoadListener(RewardVideoManager manager, ValueCallback callback, int index) {
         this.manager = manager;
         this.callback = callback;
         this.index = index;
+        this.timer = manager.retryTimer;
     }
 
     // 加载成功回调
     @Override
     public void onRewardVideoAdLoaded(MMRewardVideoAd Ad) {
-        // A loaded ad replaces the previous one after release. A null ad ends the chain with a
-        // toast, and no further unit is tried.
+        // A loaded ad replaces the previous one, which is destroyed. A null ad ends the chain with
+        // a toast, and no further unit is tried.
         if (Ad != null) {
             // 确保显示前释放之前对象
-            manager.release();
+            if (manager.rewardVideoAd != null) {
+                manager.rewardVideoAd.destroy();
+            }
             // 有广告
             manager.rewardVideoAd = Ad;
             // 调用完成回调
@@ -45,7 +52,9 @@ class RewardLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     // 错误回调
     @Override
     public void onRewardVideoAdLoadError(final MMAdError error) {
-        // 一秒后尝试下一个广告位
-        manager.retryTimer.schedule(new RewardRetryTask(this), 1000);
+        // 一秒后尝试下一个广告位；已被新的加载取代或已释放则不再尝试
+        if (timer == manager.retryTimer) {
+            timer.schedule(new RewardRetryTask(this), 1000);
+        }
     }
 }

@@ -105,8 +105,7 @@ public class RewardVideoManager {
 
     // 释放资源
     public void release() {
-        // Also called just before a newly loaded ad is stored, which cancels the retry timer as
-        // well.
+        // Also cancels the retry timer, so no pending retry runs after release.
         if (rewardVideoAd != null) {
             rewardVideoAd.destroy();
             rewardVideoAd = null;
@@ -148,7 +147,7 @@ public class RewardVideoManager {
                 @Override
                 public void onAdVideoSkipped(final MMRewardVideoAd Ad) {
                     // 视频播放被跳过的回调
-                    ToastUtil.show(context, "视频播放完成，可获取奖励");
+                    ToastUtil.show(context, "视频未播放完成，无法获取奖励");
                 }
 
                 @Override

@@ -50,6 +50,8 @@ public class RewardVideoTest {
         loginManager = LoginManager.getInstance(game.get());
         loginManager.releaseRewardVideo();
         MMAdRewardVideo.unfilledUnits.clear();
+        MMAdRewardVideo.deferLoads = false;
+        MMAdRewardVideo.pendingLoads.clear();
         MMRewardVideoAd.userSkips = false;
     }
 
@@ -108,6 +110,38 @@ public class RewardVideoTest {
         assertEquals("暂无视频，请稍后再试...", awaitToast());
     }
 
+    // 预加载与播放各有一次加载在途，依次交付；参数定交付时 "a" 是否无填充
+    private void deliverConcurrentLoads(boolean preloadUnfilled, boolean playUnfilled) {
+        loginManager.releaseRewardVideo();
+        results.clear();
+        MMAdRewardVideo.deferLoads = true;
+        loginManager.showRewardVideo(callback);
+        MMAdRewardVideo.deferLoads = false;
+        assertEquals(2, MMAdRewardVideo.pendingLoads.size());
+        MMAdRewardVideo.unfilledUnits.clear();
+        if (preloadUnfilled) MMAdRewardVideo.unfilledUnits.add("a");
+        MMAdRewardVideo.pendingLoads.remove(0).run();
+        MMAdRewardVideo.unfilledUnits.clear();
+        if (playUnfilled) MMAdRewardVideo.unfilledUnits.add("a");
+        MMAdRewardVideo.pendingLoads.remove(0).run();
+    }
+
+    @Test
+    public void playOutlivesConcurrentPreload() throws InterruptedException {
+        units("a", "b");
+        // 预加载成功后播放加载失败：仍按时重试下一个
+        deliverConcurrentLoads(false, true);
+        assertEquals(Arrays.asList(2, 1), awaitResults(2));
+        // 两条都失败：预加载的重试不取消播放的重试
+        deliverConcurrentLoads(true, true);
+        assertEquals(Arrays.asList(2, 1), awaitResults(2));
+        // 预加载走完列表时不向播放报 0
+        units("a");
+        deliverConcurrentLoads(true, false);
+        Thread.sleep(1200);
+        assertEquals(Arrays.asList(2, 1), awaitResults(2));
+    }
+
     @Test
     public void emptyIdIsSkipped() {
         units("", "b");
@@ -141,13 +175,17 @@ public class RewardVideoTest {
         assertNotSame(ad, MMRewardVideoAd.lastLoaded);
         assertEquals(Arrays.asList(2, 1, 2, 1), results);
 
-        // 释放后不再重试
+        // 释放取消待重试，释放后才到的加载失败也不重试
         loginManager.releaseRewardVideo();
         results.clear();
         units("a", "b");
         MMAdRewardVideo.unfilledUnits.add("a");
+        MMAdRewardVideo.deferLoads = true;
         loginManager.showRewardVideo(callback);
+        MMAdRewardVideo.deferLoads = false;
+        MMAdRewardVideo.pendingLoads.remove(1).run();
         loginManager.releaseRewardVideo();
+        MMAdRewardVideo.pendingLoads.remove(0).run();
         Thread.sleep(1500);
         assertEquals(new ArrayList<Integer>(), awaitResults(0));
     }

@@ -96,6 +96,10 @@ public class PrivacyDialog extends Dialog {
             Activity activity = (Activity) context;
             FrameLayout rootView = DisplayUtils.getRootView(activity);
             int originalWidth = rootView.getWidth();
+            if (originalWidth == 0) {
+                // 根视图尚未布局时取屏幕宽度
+                originalWidth = DisplayUtils.getScreenSize(activity).getWidth();
+            }
             int targetWidth = (int)(originalWidth * 0.5);
             RelativeLayout relativeLayout = findViewById(R.id.privacy_agreement);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) relativeLayout.getLayoutParams();

@@ -99,11 +99,15 @@ public class SplashActivityTest {
 
     @Test
     @Config(qualifiers = "xlarge-land")
-    public void policyViewerTakesShareOfRootWidthOnPad() {
+    public void dialogsTakeShareOfRootWidthOnPad() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         int rootWidth = DisplayUtils.getRootView(splash).getWidth();
         assertTrue(rootWidth > 0);
+        // 隐私弹窗在布局前弹出，仍占一半宽度
+        FrameLayout.LayoutParams privacy = (FrameLayout.LayoutParams)
+                ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agreement).getLayoutParams();
+        assertEquals((int) (rootWidth * 0.5), privacy.width);
 
         WebViewDialog viewer = openPolicy();
         FrameLayout.LayoutParams lp =
