@@ -53,7 +53,7 @@ public class ConfirmDialog extends Dialog {
     private void bindViews(){
         positiveButton = findViewById(R.id.yes);
         negativeButton = findViewById(R.id.no);
-        titleView = findViewById(androidx.media.R.id.title);
+        titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
     }
 
