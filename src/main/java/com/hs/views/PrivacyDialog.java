@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -36,43 +37,43 @@ public class PrivacyDialog extends Dialog {
 
     private void setupText(){
         String permission1 = "存储：读取和写入游戏数据\n\t\t";
-        SpannableString permission1Bold_ = new SpannableString(permission1);
+        SpannableString permission1Bold = new SpannableString(permission1);
         String permission2 = "手机状态：用于游戏奖励正常发放\n\t\t";
-        SpannableString permission2Bold_ = new SpannableString(permission2);
+        SpannableString permission2Bold = new SpannableString(permission2);
         String permission3 = "IMEI、IMSI：统计游戏数据\n\t\t";
-        SpannableString permission3Bold_ = new SpannableString(permission3);
+        SpannableString permission3Bold = new SpannableString(permission3);
         String permission4 = "其他设备信息：（位置、AndroidID、IP、oaid、MAC、安装软件列表、DeviceID）小米账号系统及广告投放\n";
-        SpannableString permission4Bold_ = new SpannableString(permission4);
+        SpannableString permission4Bold = new SpannableString(permission4);
 
-        permission1Bold_.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 17);
-        permission2Bold_.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 17);
-        permission3Bold_.setSpan(new StyleSpan(Typeface.BOLD), 0, 9, 17);
-        permission4Bold_.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, 17);
+        permission1Bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        permission2Bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        permission3Bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 9, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        permission4Bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         TextView textView = findViewById(R.id.textView);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText("本游戏需要获取\n\t\t");
-        textView.append(permission1Bold_);
-        textView.append(permission2Bold_);
-        textView.append(permission3Bold_);
-        textView.append(permission4Bold_);
+        textView.append(permission1Bold);
+        textView.append(permission2Bold);
+        textView.append(permission3Bold);
+        textView.append(permission4Bold);
         textView.append("等权限，上述权限均不会默认开启，只有经过您的同意才会在为实现功能和服务时使用。");
 
-        TextView textView1 = findViewById(R.id.privacy_url);
-        textView1.setMovementMethod(LinkMovementMethod.getInstance());
-        String url = "请阅读我们的《隐私协议》。点击“同意”即表示您已阅读完毕并同意上述协议内容。";
-        SpannableString urlText = new SpannableString(url);
-        int spaceStart = 6;
-        int spaceEnd = 12; // "《隐私协议》"的长度为6
-        urlText.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), spaceStart, spaceEnd, 17);
-        urlText.setSpan(new ClickableSpan() {
+        TextView privacyUrlView = findViewById(R.id.privacy_url);
+        privacyUrlView.setMovementMethod(LinkMovementMethod.getInstance());
+        String notice = "请阅读我们的《隐私协议》。点击“同意”即表示您已阅读完毕并同意上述协议内容。";
+        SpannableString noticeText = new SpannableString(notice);
+        int linkStart = 6;
+        int linkEnd = 12; // "《隐私协议》"的长度为6
+        noticeText.setSpan(new ForegroundColorSpan(Color.parseColor("#2196F3")), linkStart, linkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        noticeText.setSpan(new ClickableSpan() {
             @Override public void onClick(View widget) {
                 String webUrl = "https://privacy.example/policy.html";
                 WebViewDialog webViewDialog = new WebViewDialog(context, webUrl);
                 webViewDialog.show();
             }
-        }, 6, 12,17);
-        textView1.append(urlText);
+        }, linkStart, linkEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyUrlView.append(noticeText);
 
     }
 
@@ -81,7 +82,7 @@ public class PrivacyDialog extends Dialog {
 
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;

@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
             privacyDialog.agreeCallback = new ValueCallback() {
                 @Override public void onReceiveValue(Object value) {
                     PrefsUtils.putString(instance, "privacy", "1");
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         checkPermissions();
                     } else {
                         initSdk();
@@ -126,7 +126,7 @@ public class SplashActivity extends Activity {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         DisplayUtils.applyImmersive(window);
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
