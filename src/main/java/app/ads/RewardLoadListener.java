@@ -29,16 +29,16 @@ class RewardLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
 
     // 加载成功回调
     @Override
-    public void onRewardVideoAdLoaded(MMRewardVideoAd Ad) {
+    public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
         // A loaded ad replaces the previous one, which is destroyed. A null ad ends the chain with
         // a toast, and no further unit is tried.
-        if (Ad != null) {
+        if (ad != null) {
             // 确保显示前释放之前对象
             if (manager.rewardVideoAd != null) {
                 manager.rewardVideoAd.destroy();
             }
             // 有广告
-            manager.rewardVideoAd = Ad;
+            manager.rewardVideoAd = ad;
             // 调用完成回调
             if (callback != null) {
                 callback.onReceiveValue(null);

@@ -94,13 +94,13 @@ public class RewardVideoManager {
         retryTimer = new Timer();
 
         // 创建奖励广告对象
-        MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(context, currentAdUnitId);
+        MMAdRewardVideo rewardVideo = new MMAdRewardVideo(context, currentAdUnitId);
 
         // 初始化广告对象
-        rewardVideoAd.onCreate();
+        rewardVideo.onCreate();
 
         // 加载广告
-        rewardVideoAd.load(adConfig, new RewardLoadListener(this, callback, index));
+        rewardVideo.load(adConfig, new RewardLoadListener(this, callback, index));
     }
 
     // 释放资源
@@ -123,7 +123,7 @@ public class RewardVideoManager {
         // 设置广告事件监听
         rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
-                public void onAdShown(final MMRewardVideoAd Ad) {
+                public void onAdShown(final MMRewardVideoAd ad) {
                     // show成功回调
                     if (resultCallback !=null) {
                         resultCallback.onReceiveValue(2);
@@ -131,7 +131,7 @@ public class RewardVideoManager {
                 }
 
                 @Override
-                public void onAdClosed(final MMRewardVideoAd Ad) {
+                public void onAdClosed(final MMRewardVideoAd ad) {
                     // 广告被关闭的回调
                     if (resultCallback !=null) {
                         // rewardGranted is only set in onAdReward and is cleared before each play.
@@ -140,18 +140,18 @@ public class RewardVideoManager {
                 }
 
                 @Override
-                public void onAdVideoComplete(final MMRewardVideoAd Ad) {
+                public void onAdVideoComplete(final MMRewardVideoAd ad) {
                     // 视频播放完毕的回调
                 }
 
                 @Override
-                public void onAdVideoSkipped(final MMRewardVideoAd Ad) {
+                public void onAdVideoSkipped(final MMRewardVideoAd ad) {
                     // 视频播放被跳过的回调
                     ToastUtil.show(context, "视频未播放完成，无法获取奖励");
                 }
 
                 @Override
-                public void onAdClicked(final MMRewardVideoAd Ad) {
+                public void onAdClicked(final MMRewardVideoAd ad) {
                     // 视频被点击的回调
                     if (resultCallback !=null) {
                         resultCallback.onReceiveValue(4);
@@ -159,7 +159,7 @@ public class RewardVideoManager {
                 }
 
                 @Override
-                public void onAdError(final MMRewardVideoAd Ad, final MMAdError error) {
+                public void onAdError(final MMRewardVideoAd ad, final MMAdError error) {
                     Log.e("RewardVideo", error.errorMessage);
                     ToastUtil.show(context, "奖励视频播放失败，请稍后再试...");
                     if (resultCallback !=null) {
@@ -168,7 +168,7 @@ public class RewardVideoManager {
                 }
 
                 @Override
-                public void onAdReward(MMRewardVideoAd Ad, MMAdReward reward) {
+                public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     // 记录奖励是否有效
                     rewardGranted = reward.isValid;
                 }

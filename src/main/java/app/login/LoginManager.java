@@ -129,7 +129,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                     }
                 });
     }

@@ -47,7 +47,7 @@ class LoginProcessListener implements OnLoginProcessListener {
                 loginManager.handler.removeCallbacks(loginManager.timeoutTask);  // 取消超时检查任务
                 if (callback!=null) {
                     // Always true here, since this branch only runs for code 0.
-                    callback.onReceiveValue(code == 0 ? true : false);
+                    callback.onReceiveValue(code == 0);
                 }
                 break;
             }

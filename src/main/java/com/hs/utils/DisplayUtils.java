@@ -35,7 +35,7 @@ public class DisplayUtils {
 
     // Activity 的内容根视图
     public static FrameLayout getRootView(Activity activity) {
-        return (FrameLayout) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     // 沉浸式全屏
